@@ -1,0 +1,6 @@
+// Stand-in for the host: no overlay.
+package net.minecraft.client.renderer.texture;
+
+public class OverlayTexture {
+    public static final int f_118083_ = 0;
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host: a damage cause.
+package net.minecraft.world.damagesource;
+
+public class DamageSource {
+}

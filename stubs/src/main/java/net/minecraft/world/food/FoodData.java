@@ -1,0 +1,8 @@
+// Stand-in for the host: the hunger bar.
+package net.minecraft.world.food;
+
+public class FoodData {
+    public int foodLevel = 20;
+
+    public int m_38702_() { return foodLevel; }
+}
