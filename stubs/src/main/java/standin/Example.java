@@ -101,15 +101,12 @@ public class Example {
         Recorder recorder = game.render(new PoseStack());
         PlayerRenderer renderer = game.minecraft.skins.get("default");
         Vector3f scale = renderer.lastPose.getScale(new Vector3f());
-        System.out.printf("pose scale %.3f wide, %.3f tall; right arm %s, left arm %s%n", scale.x, scale.y,
-                angles(renderer.m_7200_().f_102811_), angles(renderer.m_7200_().f_102812_));
+        ModelPart right = renderer.m_7200_().f_102811_;
+        System.out.printf("pose scale %.3f wide, %.3f tall; right arm (%.3f, %.3f, %.3f), left arm mirrors it%n", scale.x, scale.y,
+                right.f_104203_, right.f_104204_, right.f_104205_);
         recorder.vertices.forEach((texture, drawn) -> System.out.printf("belly: %d vertices on %s, front at z %.4f%n",
                 drawn.size(), texture, drawn.stream().map(v -> v.position.z).min(Float::compare).orElseThrow()));
         if (recorder.vertices.isEmpty()) System.out.println("no belly");
-    }
-
-    private static String angles(ModelPart part) {
-        return String.format("(%.3f, %.3f, %.3f)", part.f_104203_, part.f_104204_, part.f_104205_);
     }
 
     /** What the players saw or heard, then each player that the client sees, when that changed. */

@@ -60,12 +60,16 @@ public class Game {
         return List.of(client(), player);
     }
 
-    /** The game's own player is the one whose client runs here. */
     public void join(ServerPlayer joining) {
-        server.m_6846_().players.add(joining);
-        server.level.add(joining);
-        if (joining == player) see(minecraft.f_91074_ = new LocalPlayer(minecraft.f_91073_, joining.name), joining);
+        enter(joining);
         post(new PlayerEvent.PlayerLoggedInEvent(joining));
+    }
+
+    /** The game's own player is the one whose client runs here. */
+    private void enter(ServerPlayer entering) {
+        server.m_6846_().players.add(entering);
+        server.level.add(entering);
+        if (entering == player) see(minecraft.f_91074_ = new LocalPlayer(minecraft.f_91073_, entering.name), entering);
     }
 
     private void see(Entity copy, Entity original) {
@@ -92,9 +96,7 @@ public class Game {
         player = new ServerPlayer(server.level, original.name, original.permissionLevel);
         player.id = original.id;
         player.tracking.addAll(original.tracking);
-        server.m_6846_().players.add(player);
-        server.level.add(player);
-        see(minecraft.f_91074_ = new LocalPlayer(minecraft.f_91073_, player.name), player);
+        enter(player);
         post(new PlayerEvent.Clone(player, original, wasDeath));
     }
 

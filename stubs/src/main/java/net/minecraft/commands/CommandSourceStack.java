@@ -5,7 +5,6 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import java.util.function.Supplier;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
-import standin.Game;
 
 public class CommandSourceStack {
     private final ServerPlayer player;
@@ -23,17 +22,10 @@ public class CommandSourceStack {
         return player;
     }
 
-    /** The answer goes to the source; a broadcast also reaches the other operators. */
+    /** Reached only for a player; the answer goes to them and a broadcast to the other operators as well. */
     public void m_288197_(Supplier<Component> message, boolean broadcast) {
-        if (player == null) {
-            Game.log("[console] " + message.get().getString());
-            return;
-        }
-        player.tell(message.get());
-        if (broadcast) {
-            for (ServerPlayer other : player.m_20194_().m_6846_().players) {
-                if (other != player && other.permissionLevel >= 2) other.tell(message.get());
-            }
+        for (ServerPlayer other : player.m_20194_().m_6846_().players) {
+            if (other == player || broadcast && other.permissionLevel >= 2) other.tell(message.get());
         }
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for Forge: the event bus.
 package net.minecraftforge.eventbus;
 
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -46,10 +45,8 @@ public class EventBus implements IEventBus {
     private static void invoke(Method method, Object target, Event event) {
         try {
             method.invoke(target, event);
-        } catch (InvocationTargetException e) {
-            throw e.getCause() instanceof RuntimeException cause ? cause : new RuntimeException(e.getCause());
-        } catch (IllegalAccessException e) {
-            throw new IllegalStateException(e);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e.getCause());
         }
     }
 }

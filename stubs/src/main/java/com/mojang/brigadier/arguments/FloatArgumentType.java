@@ -19,13 +19,8 @@ public class FloatArgumentType implements ArgumentType<Float> {
 
     @Override
     public Float parse(String word) throws CommandSyntaxException {
-        float value;
-        try {
-            value = Float.parseFloat(word);
-        } catch (NumberFormatException e) {
-            value = Float.NaN;
-        }
-        if (!word.matches("[0-9.-]+") || Float.isNaN(value)) throw new CommandSyntaxException("Invalid float '" + word + "'");
+        if (!word.matches("-?[0-9]*\\.?[0-9]+")) throw new CommandSyntaxException("Invalid float '" + word + "'");
+        float value = Float.parseFloat(word);
         if (value < minimum) throw new CommandSyntaxException("Float must not be less than " + minimum + ", found " + value);
         return value;
     }
