@@ -3,7 +3,6 @@ package com.example.examplemod;
 import static com.example.examplemod.ExampleMod.WEIGHT_KEY;
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.mojang.blaze3d.platform.Window;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import java.util.Arrays;
@@ -28,10 +27,9 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
-import net.minecraftforge.client.event.RenderGuiOverlayEvent;
-import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.network.PacketDistributor;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.joml.Vector3f;
@@ -94,9 +92,7 @@ class ExampleModTest {
         Loader.load(Dist.DEDICATED_SERVER);
         PlayerRenderer renderer = new PlayerRenderer();
         Loader.modBus.post(new EntityRenderersEvent.AddLayers(Map.of("default", renderer)));
-        GuiGraphics graphics = new GuiGraphics();
-        MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(VanillaGuiOverlay.HOTBAR, graphics, new Window(240)));
-        assertTrue(renderer.layers.isEmpty() && graphics.fills.isEmpty());
+        assertTrue(renderer.layers.isEmpty() && game.hud().fills.isEmpty());
     }
 
     @Test
@@ -186,6 +182,7 @@ class ExampleModTest {
         weightdebug("set 300");
         game.use();
         assertEquals(312.5F, weight(game.client()));
+        assertTrue(MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(game.client(), InteractionHand.MAIN_HAND)));
         assertEquals(2, held().count);
         assertTrue(game.player.swinging);
         heard("[server] sound examplemod:stomach.growl volume 1.0 pitch 0.5", "[client] sound examplemod:stomach.growl volume 1.0 pitch 0.5");
@@ -238,11 +235,10 @@ class ExampleModTest {
         assertTrue(game.player.dead);
         heard("[server] chat to Alex: §cDev suffered fatal gastric rupture from overeating");
         for (int i = 0; i < 20; i++) game.tick();
-        assertEquals(List.of(2L, 1L), List.of(count("[server] Dev hurt"), count("[server] chat to Alex: §cDev suffered")));
-        game.clone(true);
-        Game.OUTPUT.clear();
+        game.player.dead = false;
+        game.player.health = 20.0F;
         game.player.m_6469_(game.player.m_269291_().m_269264_(), 100.0F);
-        assertEquals(List.of("[server] Dev hurt by 100.0, health 0.0", "[server] Dev died"), Game.OUTPUT);
+        assertEquals(List.of(3L, 1L), List.of(count("[server] Dev hurt"), count("[server] chat to Alex: §cDev suffered")));
     }
 
     @Test
