@@ -3,10 +3,10 @@ package net.minecraftforge.network;
 
 public class NetworkEvent {
     public static class Context {
-        public boolean packetHandled;
-
+        /** Runs at once: there is only one thread here. */
         public void enqueueWork(Runnable work) { work.run(); }
 
-        public void setPacketHandled(boolean packetHandled) { this.packetHandled = packetHandled; }
+        /** Nothing here reads the mark, so it is not kept. */
+        public void setPacketHandled(boolean packetHandled) { }
     }
 }
