@@ -93,7 +93,7 @@ public class Example {
         for (Player side : game.sides()) {
             System.out.println((side == game.player ? "server" : "client") + " tick " + side.f_19797_ + ": health " + side.health
                     + ", speed modifiers " + side.movementSpeed.modifiers.values() + ", sprinting " + side.m_20142_()
-                    + ", vertical motion " + (float) side.m_20184_().f_82480_);
+                    + ", height " + (float) side.y);
         }
     }
 

@@ -26,6 +26,7 @@ import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.living.LivingEntityUseItemEvent;
+import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.event.entity.player.ItemTooltipEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
@@ -144,17 +145,22 @@ public class Game {
         return lines.stream().map(Component::getString).toList();
     }
 
-    /** Every player of both sides: last tick's motion is spent, then START, a jump if one was asked for, END. */
+    /** Every player of both sides: START, a jump from the ground if one was asked for, the move and gravity down to height 0, END. */
     public void tick() {
         List<Player> players = new ArrayList<>(server.m_6846_().players);
         players.add(client());
         for (Player ticking : players) {
             ticking.f_19797_++;
             ticking.f_267362_.position += ticking.f_267362_.speed;
-            ticking.y += ticking.m_20184_().f_82480_;
-            ticking.m_20334_(0, ticking.jumping && ticking.m_20096_() ? 0.42 : 0, 0);
-            ticking.jumping = false;
             post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, ticking));
+            if (ticking.jumping && ticking.m_20096_()) {
+                ticking.m_20334_(0, 0.42, 0);
+                post(new LivingEvent.LivingJumpEvent(ticking));
+            }
+            ticking.jumping = false;
+            ticking.y = Math.max(0, ticking.y + ticking.m_20184_().f_82480_);
+            ticking.onGround = ticking.y == 0;
+            ticking.m_20334_(0, ticking.onGround ? 0 : (ticking.m_20184_().f_82480_ - 0.08) * 0.98, 0);
             post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, ticking));
         }
     }

@@ -63,6 +63,7 @@ import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.living.LivingEntityUseItemEvent;
+import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.event.entity.player.ItemTooltipEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
@@ -585,10 +586,17 @@ public class ExampleMod {
                     }
                 }
 
-                // The sprint and jump limits run on both sides, outside the branch, so client
-                // movement matches the server.
+                // The sprint limit runs on both sides, outside the branch, so client movement
+                // matches the server.
                 if (weight > 20.0F && player.m_20142_()) player.m_6858_(false);
+            }
+        }
 
+        @SubscribeEvent
+        public static void onLivingJump(LivingEvent.LivingJumpEvent event) {
+            // Posted on both sides before the jump moves the player off the ground.
+            if (event.getEntity() instanceof Player player) {
+                float weight = player.getPersistentData().m_128457_(WEIGHT_KEY);
                 // Upward velocity on the ground is cut to 35%, so 0.42 becomes 0.147.
                 if (weight > 35.0F && player.m_20096_() && player.m_20184_().f_82480_ > 0.0) {
                     player.m_20334_(player.m_20184_().f_82479_, player.m_20184_().f_82480_ * 0.35, player.m_20184_().f_82481_);

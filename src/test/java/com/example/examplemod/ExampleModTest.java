@@ -247,7 +247,7 @@ class ExampleModTest {
         game.sides().forEach(side -> side.m_6858_(side.jumping = true));
         game.tick();
         assertFalse(game.player.m_20142_() || game.client().m_20142_());
-        assertEquals(0.147, game.client().m_20184_().f_82480_, 1e-6);
+        assertEquals(0.147, game.client().y, 1e-6);
         assertEquals(-0.03825, game.player.movementSpeed.modifiers.get(ExampleMod.MetabolicEventHandler.WEIGHT_SPEED_UUID).amount(), 1e-6);
         weightdebug("set 5");
         game.tick();

@@ -3,18 +3,14 @@ package net.minecraftforge.event.entity.living;
 
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
-import net.minecraftforge.eventbus.api.Event;
 
-public class LivingEntityUseItemEvent extends Event {
-    private final LivingEntity entity;
+public class LivingEntityUseItemEvent extends LivingEvent {
     private final ItemStack item;
 
     public LivingEntityUseItemEvent(LivingEntity entity, ItemStack item) {
-        this.entity = entity;
+        super(entity);
         this.item = item;
     }
-
-    public LivingEntity getEntity() { return entity; }
 
     public ItemStack getItem() { return item; }
 
