@@ -580,7 +580,7 @@ public class ExampleMod {
                         }
                     }
                 } else {
-                    if (weight > 15.0F && player.m_217043_().m_188501_() < 0.003F) {
+                    if (player == Minecraft.m_91087_().f_91074_ && weight > 15.0F && player.m_217043_().m_188501_() < 0.003F) {
                         Supplier<SoundEvent> ambientSound = player.m_217043_().m_188499_() ? STOMACH_RUMBLE : STOMACH_GURGLE;
                         playClientStomachSound(ambientSound, 0.7F, Math.max(0.3F, 0.7F - weight * 0.003F));
                     }
@@ -764,7 +764,7 @@ public class ExampleMod {
             // Applies f_102810_'s transform so the belly moves with that model part.
             model.f_102810_.m_104299_(poseStack);
 
-            float totalTicks = ageInTicks + partialTick;
+            float totalTicks = ageInTicks;
             float breath = (float) Math.sin(totalTicks * 0.09F) * 0.005F +
                     (float) Math.sin(totalTicks * 0.27F) * 0.0015F;
 
