@@ -420,7 +420,7 @@ public class ExampleMod {
             float weight = player.getPersistentData().m_128457_(WEIGHT_KEY);
 
             // 50 kg is the minimum for this, and other players are never targets.
-            if (weight >= 50.0F && event.getTarget() instanceof LivingEntity target && !(target instanceof Player)) {
+            if (weight >= MOB_EAT_THRESHOLD && event.getTarget() instanceof LivingEntity target && !(target instanceof Player)) {
                 if (!player.m_9236_().m_5776_()) {
                     // Gain is m_21233_() times 0.15, clamped to 1.5..8 kg. A value of 20 gives
                     // 3.0, 4 gives the 1.5 floor, and 100 gives the 8 cap.
