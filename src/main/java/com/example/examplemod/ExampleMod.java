@@ -424,8 +424,8 @@ public class ExampleMod {
                 if (!player.m_9236_().m_5776_()) {
                     // Gain is m_21233_() times 0.15, clamped to 1.5..8 kg. A value of 20 gives
                     // 3.0, 4 gives the 1.5 floor, and 100 gives the 8 cap.
-                    float volumetricExponent = target.m_21233_() * 0.15F;
-                    float gainedWeight = Math.min(8.0F, Math.max(1.5F, volumetricExponent));
+                    float unclampedGain = target.m_21233_() * 0.15F;
+                    float gainedWeight = Math.min(8.0F, Math.max(1.5F, unclampedGain));
                     player.getPersistentData().m_128350_(WEIGHT_KEY, weight + gainedWeight);
                     WeightNetwork.syncToClient(player);
 
