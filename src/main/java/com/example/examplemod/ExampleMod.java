@@ -764,14 +764,13 @@ public class ExampleMod {
             // Applies f_102810_'s transform so the belly moves with that model part.
             model.f_102810_.m_104299_(poseStack);
 
-            float totalTicks = ageInTicks;
-            float breath = (float) Math.sin(totalTicks * 0.09F) * 0.005F +
-                    (float) Math.sin(totalTicks * 0.27F) * 0.0015F;
+            float breath = (float) Math.sin(ageInTicks * 0.09F) * 0.005F +
+                    (float) Math.sin(ageInTicks * 0.27F) * 0.0015F;
 
             float jiggleY = (float) Math.cos(limbSwing * 0.85F) * limbSwingAmount * 0.018F;
             float jiggleZ = (float) Math.sin(limbSwing * 1.7F) * limbSwingAmount * 0.022F;
 
-            float rumble = (weight > 15.0F) ? (float) (Math.sin(totalTicks * 0.45F) * 0.006F + Math.cos(totalTicks * 0.85F) * 0.003F) : 0.0F;
+            float rumble = (weight > 15.0F) ? (float) (Math.sin(ageInTicks * 0.45F) * 0.006F + Math.cos(ageInTicks * 0.85F) * 0.003F) : 0.0F;
             // 0 at 5 kg and 1.0 at 100 kg. It is not capped, so 195 kg gives 2.0 and keeps
             // deepening the bulge.
             float growth = (weight - 5.0F) / 95.0F;
