@@ -648,7 +648,7 @@ public class ExampleMod {
                 event.getEntity().getPersistentData().m_128350_(MAX_WEIGHT_KEY, DEFAULT_MAX_LIMIT);
             } else {
                 CompoundTag oldNbt = event.getOriginal().getPersistentData();
-                // Copies only when the old entity has a weight key. getMaxWeight writes 250 when
+                // Copies only when the old entity has a weight key. getMaxWeight gives 250 when
                 // no max key was stored.
                 if (oldNbt.m_128441_(WEIGHT_KEY)) {
                     event.getEntity().getPersistentData().m_128350_(WEIGHT_KEY, oldNbt.m_128457_(WEIGHT_KEY));
